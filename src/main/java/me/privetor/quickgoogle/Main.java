@@ -1,5 +1,7 @@
 package me.privetor.quickgoogle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -40,6 +42,14 @@ public class Main extends JavaPlugin {
 	public static void saveFile(){
 		plugin.saveConfig();
 	}
+	// Encodes the joined words as a URL query value (UTF-8), so spaces become '+' and '&', '+', '#' or '%' stay search words.
+	private static String encode(String words){
+		try {
+			return URLEncoder.encode(words, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		// Built once per command so every reply reflects the latest saved prefix; RESET stops the
@@ -65,8 +75,7 @@ public class Main extends JavaPlugin {
 						search=search+str+" ";
 					}
 					sender.sendMessage(prefix+"§aGoogled... click the following link to get your results:");
-					// Only spaces become '+'; other characters go into the URL as typed.
-					sender.sendMessage("§6"+"https://www.google.com/#q="+search.replace(" ","+"));
+					sender.sendMessage("§6"+"https://www.google.com/#q="+encode(search));
 					return true;
 				}
 			} else {
@@ -93,7 +102,7 @@ public class Main extends JavaPlugin {
 					sender.sendMessage(prefix+"§aGoogled... click the following link to see all images related to your search:");
 					// The fixed query parameters after the search terms are sent unchanged with
 					// every image search.
-					sender.sendMessage("§6"+"https://www.google.com/search?q="+isearch.replace(" ","+")+"&biw=1920&bih=969&source=lnms&tbm=isch&sa=X&ei=fpVXVci-KrWJsQSF-YCoDQ&ved=0CAYQ_AUoAQ");
+					sender.sendMessage("§6"+"https://www.google.com/search?q="+encode(isearch)+"&biw=1920&bih=969&source=lnms&tbm=isch&sa=X&ei=fpVXVci-KrWJsQSF-YCoDQ&ved=0CAYQ_AUoAQ");
 					return true;
 				}
 			}
@@ -119,7 +128,7 @@ public class Main extends JavaPlugin {
 						vsearch=vsearch+str+" ";
 					}
 					sender.sendMessage(prefix+"§aGoogled... click the following link to see all videos on §cGoogle §arelated to your search:");
-					sender.sendMessage("§6"+"https://www.google.com/#q="+vsearch.replace(" ","+")+"&tbm=vid");
+					sender.sendMessage("§6"+"https://www.google.com/#q="+encode(vsearch)+"&tbm=vid");
 					return true;
 				}
 			}
@@ -145,7 +154,7 @@ public class Main extends JavaPlugin {
 						ytsearch=ytsearch+str+" ";
 					}
 					sender.sendMessage(prefix+"§aClick the following link to see all videos on §cYouTube §arelated to your search:");
-					sender.sendMessage("§6"+"https://www.youtube.com/results?search_query="+ytsearch.replace(" ", "+"));
+					sender.sendMessage("§6"+"https://www.youtube.com/results?search_query="+encode(ytsearch));
 					return true;
 				}
 			}
