@@ -19,13 +19,13 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable(){
 		getLogger().info("Plugin Enabled");
+		// Copies the bundled config only if no file is on disk yet, so an existing prefix is kept.
+		saveDefaultConfig();
 		// Saving before getConfig writes out whatever config is currently loaded, so the data
 		// folder and file exist before defaults are applied.
 		saveConfig();
 		config=getConfig();
 		plugin=this;
-		// Copies the bundled config only if no file is on disk yet, so an existing prefix is kept.
-		saveDefaultConfig();
 		config.addDefault("prefix", "&f[&cqGoogle&f] ");		
 		// copyDefaults makes the next save write the "prefix" default into the file when it is
 		// missing, without overwriting a value that is already set.
