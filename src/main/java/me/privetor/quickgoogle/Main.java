@@ -66,12 +66,11 @@ public class Main extends JavaPlugin {
 				}
 				if (args.length>0) {
 					String search="";
-					String[] words = args;
 					int count = args.length;
 					// Joins the words with a trailing space, so "days in week" becomes "days in
 					// week " and then "days+in+week+" in the link.
 					for (int i = 0; i < count; i++) {
-						String str = words[i];
+						String str = args[i];
 						search=search+str+" ";
 					}
 					sender.sendMessage(prefix+"§aGoogled... click the following link to get your results:");
@@ -93,10 +92,9 @@ public class Main extends JavaPlugin {
 				}
 				else if (args.length>0) {
 					String isearch="";
-					String[] words = args;
 					int count = args.length;
 					for (int i = 0; i < count; i++) {
-						String str = words[i];
+						String str = args[i];
 						isearch=isearch+str+" ";
 					}
 					sender.sendMessage(prefix+"§aGoogled... click the following link to see all images related to your search:");
@@ -121,10 +119,9 @@ public class Main extends JavaPlugin {
 				}
 				else if (args.length>0) {
 					String vsearch="";
-					String[] words = args;
 					int count = args.length;
 					for (int i = 0; i < count; i++) {
-						String str = words[i];
+						String str = args[i];
 						vsearch=vsearch+str+" ";
 					}
 					sender.sendMessage(prefix+"§aGoogled... click the following link to see all videos on §cGoogle §arelated to your search:");
@@ -147,10 +144,9 @@ public class Main extends JavaPlugin {
 				}
 				if (args.length>0) {
 					String ytsearch="";
-					String[] words = args;
 					int count = args.length;
 					for (int i = 0; i < count; i++) {
-						String str = words[i];
+						String str = args[i];
 						ytsearch=ytsearch+str+" ";
 					}
 					sender.sendMessage(prefix+"§aClick the following link to see all videos on §cYouTube §arelated to your search:");
@@ -195,10 +191,9 @@ public class Main extends JavaPlugin {
 				// multi-word prefix has to be set in the config file.
 				if (args.length==1) {
 					String prefixmod="";
-					String[] words=args;
 					int count=args.length;
 					for (int i=0;i<count;i++) {
-						String str=words[i];
+						String str=args[i];
 						// The saved prefix always ends with a space, which separates it from the
 						// message that follows.
 						prefixmod=prefixmod+str+" ";
